@@ -56,6 +56,7 @@ public class EnglishStoryFragment extends BaseFragment implements BaseQuickAdapt
     RotateLoading rotateloading;
     int from; // 1为寓言故事 2为成语 3为小故事 4为神话传说
     BannerEnglishStoryAdapter adapter;
+    static final String HOST = System.getProperty("story.host", "203.0.113.10:3008");
 
     /**
      * The from value is stored in the arguments and read back in initParmers; it selects both the
@@ -103,9 +104,9 @@ public class EnglishStoryFragment extends BaseFragment implements BaseQuickAdapt
         // Only from 1 and 2 have a banner endpoint; onLazyLoad calls this only for those values,
         // so the empty URL for other values is never used there.
         if(from==1){
-            BANNER_ULR ="http://203.0.113.10:3008/englishStory/queryStoryByHot/beb?hot=0";
+            BANNER_ULR ="http://" + HOST + "/englishStory/queryStoryByHot/beb?hot=0";
         }else if(from==2){
-            BANNER_ULR ="http://203.0.113.10:3008/englishStory/queryStoryByRecommend/beb?recommend=0";
+            BANNER_ULR ="http://" + HOST + "/englishStory/queryStoryByRecommend/beb?recommend=0";
         }
         // A new client is built for each call, with 5-second connect, write and read timeouts; a
         // timeout ends up in the IOException branch.
@@ -323,7 +324,7 @@ public class EnglishStoryFragment extends BaseFragment implements BaseQuickAdapt
         // pageNum is pre-incremented into the URL, so a refresh that resets it to 0 requests page
         // 1 and a later load-more requests 2, 3 and so on; the failure paths undo this increment
         // so a retry asks for the same page again.
-        url = "http://203.0.113.10:3008/englishStory/queryStoryByCateAndPage/beb?category=" + fromType + "&currentPage=" + (++pageNum) + "&pageSize =" + PAGE_SIZE;
+        url = "http://" + HOST + "/englishStory/queryStoryByCateAndPage/beb?category=" + fromType + "&currentPage=" + (++pageNum) + "&pageSize =" + PAGE_SIZE;
         OkHttpClient build = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS).build();

@@ -57,6 +57,7 @@ public class SearchEnglishStoryActivity extends FragmentActivity implements Base
     int mCurrentCounter;
     int pageNum = 0;
     List<StoryBean.DataDTO> dataList = new ArrayList<>();
+    static final String HOST = System.getProperty("story.host", "203.0.113.4:3008");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,7 +170,7 @@ public class SearchEnglishStoryActivity extends FragmentActivity implements Base
         promptDialog.showLoading("正在加载...");
         // The pre-increment advances the page before the request is built. Both failure paths
         // decrement it again, so a retry asks for the same page.
-        String url = "http://203.0.113.4:3008/englishStory/queryStoryByLikeAndPage/beb?titles=" + Uri.encode(titles) + "&currentPage=" + (++pageNum) + "&pageSize =" + PAGE_SIZE;
+        String url = "http://" + HOST + "/englishStory/queryStoryByLikeAndPage/beb?titles=" + Uri.encode(titles) + "&currentPage=" + (++pageNum) + "&pageSize =" + PAGE_SIZE;
 
         // Each request uses its own client with 5-second timeouts. Exceeding them ends in the
         // IOException branch.

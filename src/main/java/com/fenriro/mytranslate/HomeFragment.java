@@ -8,7 +8,8 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
-import com.galtefen.basemoudle.base.BaseFragment;
+import com.ellevan.englishstory.BaseFragment;
+import com.galtefen.basemoudle.dialog.CommonDialog;
 import com.galtefen.basemoudle.gdt.OnDialogOnclikListener;
 import com.galtefen.basemoudle.gdt.UtilDialog;
 import com.galtefen.basemoudle.util.LOG;

@@ -50,7 +50,7 @@ public class SplashManager {
         if (random <= SP_GDT) {
             loadGDT(activity, mSplashContainer, skipView, toActivity);
         } else {
-            loadGDT(activity, mSplashContainer, skipView, toActivity);
+            loadCSJ(activity, mSplashContainer, skipView, toActivity);
         }
     }
 

@@ -1,0 +1,5 @@
+package com.galtefen.basemoudle.gdt;
+
+public abstract class OnDialogOnclikListener {
+    protected abstract void confirm();
+}

@@ -1,0 +1,17 @@
+// Replacement for the Toasty library: plain android.widget.Toast, the icon flag is ignored.
+package es.dmoral.toasty;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class Toasty {
+    public static final int LENGTH_SHORT = Toast.LENGTH_SHORT;
+
+    public static Toast success(Context context, CharSequence message, int duration, boolean withIcon) {
+        return Toast.makeText(context, message, duration);
+    }
+
+    public static Toast info(Context context, CharSequence message, int duration, boolean withIcon) {
+        return Toast.makeText(context, message, duration);
+    }
+}
