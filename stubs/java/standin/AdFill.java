@@ -2,6 +2,17 @@
 // on, loads succeed. Set only by a test's or a run's own call.
 package standin;
 
+import android.content.Context;
+import android.widget.TextView;
+
 public class AdFill {
     public static boolean enabled;
+
+    /** The plain view a filled banner, native or splash ad shows. */
+    public static TextView adView(Context context) {
+        TextView ad = new TextView(context);
+        ad.setText("广告");
+        ad.setBackgroundColor(0xFFFFD54F);
+        return ad;
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu TTS SDK's SpeechSynthesizer: keeps its params, answers 0, logs the text
 // it is asked to speak and reports start and finish to its listener. No sound is made.
-// Test-facing: getParam(key), getLastText(), getListener().
+// Test-facing: getParam(key), getLastText().
 package com.baidu.tts.client;
 
 import android.content.Context;
@@ -79,9 +79,5 @@ public class SpeechSynthesizer {
 
     public String getLastText() {
         return lastText;
-    }
-
-    public SpeechSynthesizerListener getListener() {
-        return listener;
     }
 }

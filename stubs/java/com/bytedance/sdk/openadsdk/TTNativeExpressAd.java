@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import standin.AdFill;
+
 public class TTNativeExpressAd {
     public interface ExpressAdInteractionListener {
         void onRenderFail(View view, String msg, int code);
@@ -26,9 +28,7 @@ public class TTNativeExpressAd {
     private ExpressAdInteractionListener listener;
 
     TTNativeExpressAd(Context context) {
-        view = new TextView(context);
-        view.setText("广告");
-        view.setBackgroundColor(0xFFFFD54F);
+        view = AdFill.adView(context);
     }
 
     public View getExpressAdView() {

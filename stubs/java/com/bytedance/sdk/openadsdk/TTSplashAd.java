@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import standin.AdFill;
+
 public class TTSplashAd {
     public interface AdInteractionListener {
         void onAdClicked(View view, int type);
@@ -22,9 +24,7 @@ public class TTSplashAd {
     private final TextView view;
 
     TTSplashAd(Context context) {
-        view = new TextView(context);
-        view.setText("广告");
-        view.setBackgroundColor(0xFFFFD54F);
+        view = AdFill.adView(context);
     }
 
     public View getSplashView() {

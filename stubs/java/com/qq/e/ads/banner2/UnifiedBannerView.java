@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
 
@@ -26,10 +25,7 @@ public class UnifiedBannerView extends FrameLayout {
                 listener.onNoAD(new AdError(5004, "没有广告"));
                 return;
             }
-            TextView ad = new TextView(getContext());
-            ad.setText("广告");
-            ad.setBackgroundColor(0xFFFFD54F);
-            addView(ad, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            addView(AdFill.adView(getContext()), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             listener.onADReceive();
             listener.onADExposure();
         });

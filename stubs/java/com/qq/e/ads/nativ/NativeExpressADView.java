@@ -3,7 +3,8 @@ package com.qq.e.ads.nativ;
 
 import android.content.Context;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import standin.AdFill;
 
 public class NativeExpressADView extends FrameLayout {
     NativeExpressADView(Context context) {
@@ -11,10 +12,7 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void render() {
-        TextView ad = new TextView(getContext());
-        ad.setText("广告");
-        ad.setBackgroundColor(0xFFFFD54F);
-        addView(ad, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        addView(AdFill.adView(getContext()), LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     public void destroy() {

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
 
@@ -31,10 +30,7 @@ public class SplashAD {
                 listener.onNoAD(new AdError(5004, "没有广告"));
                 return;
             }
-            TextView ad = new TextView(container.getContext());
-            ad.setText("广告");
-            ad.setBackgroundColor(0xFFFFD54F);
-            container.addView(ad, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            container.addView(AdFill.adView(container.getContext()), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             listener.onADLoaded(System.currentTimeMillis() + 1800000);
             listener.onADPresent();
             listener.onADExposure();
