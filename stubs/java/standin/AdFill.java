@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 public class AdFill {
     public static boolean enabled;
+    /** On, a filled reward video is closed before its reward, as a viewer who leaves early. */
+    public static boolean closedEarly;
 
     /** The plain view a filled banner, native or splash ad shows. */
     public static TextView adView(Context context) {

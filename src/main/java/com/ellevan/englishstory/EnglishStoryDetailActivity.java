@@ -17,6 +17,7 @@ import com.galtefen.basemoudle.util.ToastUtil;
 import com.luck.picture.lib.immersive.LightStatusBarUtils;
 import com.ellevan.englishstory.bean.StoryBean;
 import com.ellevan.englishstory.util.GlideUtils;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,10 +26,11 @@ public  class EnglishStoryDetailActivity extends FragmentActivity {
 
 
     /**
-     * Callers put the story here before starting this activity; onCreate reads it without a null
-     * check. It is cleared in onPause when finishing.
+     * Callers put the story here before starting this activity. It is cleared in onPause when
+     * finishing, so each screen keeps its own story, saved with its state for a recreation.
      */
     public static  StoryBean.DataDTO dataDTO;
+    StoryBean.DataDTO story = dataDTO;
     View back_btn,tv_feedback,tv_share;
     TextView tv_title, tv_content, tv_contentCn, tv_editorNote;
     RecyclerView rc_words;
@@ -38,6 +40,9 @@ public  class EnglishStoryDetailActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            story = new Gson().fromJson(savedInstanceState.getString("story"), StoryBean.DataDTO.class);
+        }
         setContentView(R.layout.activity_english_detail_layout);
         Titlebar.initTitleBar(this);
 
@@ -58,11 +63,11 @@ public  class EnglishStoryDetailActivity extends FragmentActivity {
                 finish();
             }
         });
-        tv_title.setText(dataDTO.title);
-        tv_content.setText(dataDTO.content);
-        tv_contentCn.setText(dataDTO.contentCn);
-        tv_editorNote.setText(dataDTO.editorNote);
-        GlideUtils.loadImageView(this, dataDTO.imageUrl, iv_img);
+        tv_title.setText(story.title);
+        tv_content.setText(story.content);
+        tv_contentCn.setText(story.contentCn);
+        tv_editorNote.setText(story.editorNote);
+        GlideUtils.loadImageView(this, story.imageUrl, iv_img);
 
 
         tv_feedback.setOnClickListener(new View.OnClickListener() {
@@ -76,10 +81,10 @@ public  class EnglishStoryDetailActivity extends FragmentActivity {
             @Override
             public void onClick(View view) {
                 String shareText =
-                        dataDTO.title+"\n"+
-                                dataDTO.content+"\n"+
-                                dataDTO.contentCn+"\n"+
-                                dataDTO.editorNote;
+                        story.title+"\n"+
+                                story.content+"\n"+
+                                story.contentCn+"\n"+
+                                story.editorNote;
                 //分享文字
                 Intent textIntent = new Intent(Intent.ACTION_SEND);
                 textIntent.putExtra(Intent.EXTRA_TEXT, shareText);
@@ -154,6 +159,12 @@ public  class EnglishStoryDetailActivity extends FragmentActivity {
             ToastUtil.toastCenter(EnglishStoryDetailActivity.this,"请先安装手机QQ哦");
             return false;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("story", new Gson().toJson(story));
     }
 
     @Override

@@ -123,10 +123,12 @@ public class EnglishStoryFragment extends BaseFragment implements BaseQuickAdapt
                     String string = response.body().string();
                     final StoryBean o = new Gson().fromJson(string, StoryBean.class);
                     // o.data is handed to the adapter only when the reply code is 200; any other
-                    // code, or an IOException, shows the failure toast instead.
+                    // code, an IOException or an unreadable reply shows the failure toast instead.
+                    // Replies are posted to this fragment's views, which drop them once the
+                    // screen is gone.
                     if (o.code == 200) {
                         List<StoryBean.DataDTO> bannerBeans = o.data;
-                        getActivity().runOnUiThread(new Runnable() {
+                        banner_rcview.post(new Runnable() {
                             @Override
                             public void run() {
                                 if(type==1)
@@ -135,7 +137,7 @@ public class EnglishStoryFragment extends BaseFragment implements BaseQuickAdapt
                             }
                         });
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        banner_rcview.post(new Runnable() {
                             @Override
                             public void run() {
                                 if(type==1)
@@ -144,8 +146,8 @@ public class EnglishStoryFragment extends BaseFragment implements BaseQuickAdapt
                             }
                         });
                     }
-                } catch (IOException e) {
-                    getActivity().runOnUiThread(new Runnable() {
+                } catch (IOException | RuntimeException e) {
+                    banner_rcview.post(new Runnable() {
                         @Override
                         public void run() {
                             if(type==1)
@@ -325,6 +327,7 @@ public class EnglishStoryFragment extends BaseFragment implements BaseQuickAdapt
         // 1 and a later load-more requests 2, 3 and so on; the failure paths undo this increment
         // so a retry asks for the same page again.
         url = "http://" + HOST + "/englishStory/queryStoryByCateAndPage/beb?category=" + fromType + "&currentPage=" + (++pageNum) + "&pageSize =" + PAGE_SIZE;
+        final int page = pageNum;
         OkHttpClient build = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS).build();
@@ -339,18 +342,19 @@ public class EnglishStoryFragment extends BaseFragment implements BaseQuickAdapt
                     final StoryBean o = new Gson().fromJson(string, StoryBean.class);
                     if (o.code == 200) {
                         final List<StoryBean.DataDTO> bannerBeans = o.data;
-                        // Written on the worker thread and read by the UI runnable below; an empty
-                        // page sets it to 0, which skips addData and then ends paging.
-                        mCurrentCounter = bannerBeans.size();
-                        getActivity().runOnUiThread(new Runnable() {
+                        // Counted on the worker thread and stored by the UI runnable below; an
+                        // empty page sets it to 0, which skips addData and then ends paging.
+                        final int count = bannerBeans.size();
+                        rc_view.post(new Runnable() {
                             @Override
                             public void run() {
+                                mCurrentCounter = count;
                                 stopLoading();
                                 srl_my_refresh.setRefreshing(false);
-                                // pageNum is read here on the UI thread after the request
-                                // returned, so page 1 always replaces the list (covering both the
-                                // first load and a pull-to-refresh) while later pages append.
-                                if (pageNum == 1) {
+                                // The page this request asked for: page 1 always replaces the
+                                // list (covering both the first load and a pull-to-refresh) while
+                                // later pages append.
+                                if (page == 1) {
                                     //第一页替换旧数据
                                     emglishStoryAdapter.setNewData(bannerBeans);
                                 } else if (mCurrentCounter > 0) {
@@ -370,7 +374,7 @@ public class EnglishStoryFragment extends BaseFragment implements BaseQuickAdapt
                             }
                         });
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        rc_view.post(new Runnable() {
                             @Override
                             public void run() {
                                 // Runs on the UI thread after a non-200 reply, stepping back the
@@ -384,8 +388,8 @@ public class EnglishStoryFragment extends BaseFragment implements BaseQuickAdapt
                             }
                         });
                     }
-                } catch (IOException e) {
-                    getActivity().runOnUiThread(new Runnable() {
+                } catch (IOException | RuntimeException e) {
+                    rc_view.post(new Runnable() {
                         @Override
                         public void run() {
                             // Same rollback as the non-200 branch; without it a timeout or network

@@ -88,6 +88,7 @@ public class SearchEnglishStoryActivity extends FragmentActivity implements Base
                             // the new ones.
                             pageNum = 0;
                             dataList.clear();
+                            emglishStoryAdapter.notifyDataSetChanged();
                             search(trim);
                             UiUtil.hideEdit(SearchEnglishStoryActivity.this);
                         } else {
@@ -191,12 +192,13 @@ public class SearchEnglishStoryActivity extends FragmentActivity implements Base
                     LOG.d(bean.code, "sssssssssssssssssssssss");
                     if (bean.code == 200) {
                         List<StoryBean.DataDTO> adataList = bean.data;
-                        // This is written on the worker thread and read by the runnable posted to
-                        // the UI thread below.
-                        mCurrentCounter = adataList.size();
+                        // Counted on the worker thread but stored on the UI thread below, so
+                        // another request's reply cannot change it before it is read.
+                        final int count = adataList.size();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mCurrentCounter = count;
                                 promptDialog.dismiss();
                                 srl_my_refresh.setRefreshing(false);
                                 if (mCurrentCounter > 0) {
@@ -231,7 +233,8 @@ public class SearchEnglishStoryActivity extends FragmentActivity implements Base
                             }
                         });
                     }
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
+                    // A reply that is not JSON, or a 200 without data, fails like a network error.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

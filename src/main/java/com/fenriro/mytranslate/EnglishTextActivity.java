@@ -125,6 +125,16 @@ public class EnglishTextActivity extends Activity implements UnifiedBannerADList
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The synthesizer is a singleton that holds this activity and its listener until released.
+        if (mSpeechSynthesizer != null) {
+            mSpeechSynthesizer.stop();
+            mSpeechSynthesizer.release();
+        }
+        super.onDestroy();
+    }
+
 
     private void copy_english() {
         copy_english.setOnClickListener(new View.OnClickListener() {
@@ -157,31 +167,37 @@ public class EnglishTextActivity extends Activity implements UnifiedBannerADList
     /**
      * Runs the network request on a worker thread, because Android forbids network access on the
      * main thread. The views are then updated through mHandler, which was created on the main
-     * thread. Only the first item is used, and count is set to "1". An empty data list, or a
-     * response that does not parse, throws on this worker thread and the views are not updated.
+     * thread. Only the first item is used, and count is set to "1". An error reply, an empty
+     * data list, or a response that does not parse leaves the views unchanged.
      */
     private void getText() {
         new Thread() {
             @Override
             public void run() {
-                String res = new ShowApiRequest("http://route.showapi.com/1211-1", appid, secret)
-                        .addTextPara("count", "1")
-                        .post();
-                System.out.println(res);//打印返回结果
-                Gson gson = new Gson();
-                final EnglishTextPoJo textPoJo = gson.fromJson(res, EnglishTextPoJo.class);
-                //输出英文和中文
-                Log.e(TAG, textPoJo.getShowapi_res_body().getData().get(0).getEnglish());
-                Log.e(TAG, textPoJo.getShowapi_res_body().getData().get(0).getChinese());
-                //线程回到主线程
-                mHandler.post(new Thread(){
+                try {
+                    String res = new ShowApiRequest("http://route.showapi.com/1211-1", appid, secret)
+                            .addTextPara("count", "1")
+                            .post();
+                    System.out.println(res);//打印返回结果
+                    Gson gson = new Gson();
+                    final EnglishTextPoJo textPoJo = gson.fromJson(res, EnglishTextPoJo.class);
+                    //输出英文和中文
+                    Log.e(TAG, textPoJo.getShowapi_res_body().getData().get(0).getEnglish());
+                    Log.e(TAG, textPoJo.getShowapi_res_body().getData().get(0).getChinese());
+                    //线程回到主线程
+                    mHandler.post(new Thread(){
 
-                    @Override
-                    public void run() {
-                        chinese.setText(textPoJo.getShowapi_res_body().getData().get(0).getChinese());
-                        english.setText(textPoJo.getShowapi_res_body().getData().get(0).getEnglish());
-                    }
-                });
+                        @Override
+                        public void run() {
+                            chinese.setText(textPoJo.getShowapi_res_body().getData().get(0).getChinese());
+                            english.setText(textPoJo.getShowapi_res_body().getData().get(0).getEnglish());
+                        }
+                    });
+                } catch (RuntimeException e) {
+                    // An error reply, an empty data list or a response that does not parse leaves
+                    // the views as they are.
+                    e.printStackTrace();
+                }
             }
         }.start();
     }

@@ -16,7 +16,7 @@ import com.galtefen.basemoudle.adutil.manager.ChaPingManager;
 
 /**
  * Hosts HomeFragment and receives the camera's results: 106 translates the recognised words,
- * 1066 only shows them.
+ * 1066 only shows them; 107 and 1067 do the same with high-accuracy recognition.
  */
 public class MainActivity extends FragmentActivity {
 
@@ -33,15 +33,16 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == 106 || requestCode == 1066) && resultCode == RESULT_OK) {
-            recognize(requestCode == 106);
+        if ((requestCode == 106 || requestCode == 1066 || requestCode == 107 || requestCode == 1067)
+                && resultCode == RESULT_OK) {
+            recognize(requestCode == 106 || requestCode == 107, requestCode == 107 || requestCode == 1067);
         }
     }
 
-    private void recognize(final boolean translate) {
+    private void recognize(final boolean translate, boolean accurate) {
         GeneralBasicParams param = new GeneralBasicParams();
         param.setImageFile(FileUtil.getSaveFile(this));
-        OCR.getInstance(this).recognizeGeneralBasic(param, new OnResultListener<GeneralResult>() {
+        OnResultListener<GeneralResult> listener = new OnResultListener<GeneralResult>() {
             @Override
             public void onResult(GeneralResult result) {
                 StringBuilder sb = new StringBuilder();
@@ -58,6 +59,11 @@ public class MainActivity extends FragmentActivity {
             public void onError(OCRError error) {
                 Toast.makeText(MainActivity.this, "识别失败：" + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
-        });
+        };
+        if (accurate) {
+            OCR.getInstance(this).recognizeAccurateBasic(param, listener);
+        } else {
+            OCR.getInstance(this).recognizeGeneralBasic(param, listener);
+        }
     }
 }

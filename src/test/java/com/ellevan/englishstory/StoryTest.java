@@ -37,28 +37,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import standin.AdFill;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoryTest {
     private static final String FAILED = "加载失败，请下拉刷新重新获取";
-    private final ProxySelector proxies = ProxySelector.getDefault();
+    private ActivityController<MoreActivity> moreScreen;
     private MoreActivity more;
 
     @Before
@@ -68,7 +63,7 @@ public class StoryTest {
 
     @After
     public void tearDown() {
-        ProxySelector.setDefault(proxies);
+        TestSupport.proxy(null);
         BaseSplashActivity.isApplyQuanXian = true;
         AdFill.enabled = false;
     }
@@ -76,7 +71,8 @@ public class StoryTest {
     /** Selects tab i of the stories screen (opened on first use) and returns its list fragment. */
     private Fragment tab(int i) {
         if (more == null) {
-            more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+            moreScreen = Robolectric.buildActivity(MoreActivity.class).setup();
+            more = moreScreen.get();
         }
         Fragment types = more.getSupportFragmentManager().findFragmentById(R.id.more_container);
         ((TabLayout) types.getView().findViewById(R.id.tab_layout)).getTabAt(i).select();
@@ -108,23 +104,6 @@ public class StoryTest {
         rc.scrollBy(0, -100000);
         rc.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Every HTTP request from now on goes through a proxy port nobody listens on. */
-    private static void serverDown() throws IOException {
-        ServerSocket socket = new ServerSocket(0);
-        socket.close();
-        final Proxy dead = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", socket.getLocalPort()));
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(dead);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
     }
 
     private Activity openFirstStory(RecyclerView rc) {
@@ -192,6 +171,18 @@ public class StoryTest {
     }
 
     @Test
+    public void storyDetailKeepsItsStoryWhenRecreated() {
+        RecyclerView rc = fablesList();
+        rc.getChildAt(0).performClick();
+        ActivityController<EnglishStoryDetailActivity> detail = Robolectric.buildActivity(
+                EnglishStoryDetailActivity.class, shadowOf(more).getNextStartedActivity()).setup();
+        // the process was killed in the background, or another detail screen was closed
+        EnglishStoryDetailActivity.dataDTO = null;
+        detail.recreate();
+        assertEquals("The Crow and the Jar", text(detail.get(), R.id.tv_title));
+    }
+
+    @Test
     public void secondReadOfTheDayOffersARewardOfFive() {
         RecyclerView rc = fablesList();
         openFirstStory(rc);
@@ -219,6 +210,11 @@ public class StoryTest {
         RecyclerView rc = search.findViewById(R.id.rc_view);
         waitForCount(rc, 2);
         assertEquals(Arrays.asList("The Wind and the Sun", "Kuafu Chases the Sun"), titles(rc));
+        // a new search with no results shows no row of the old one
+        input.setText("zzz");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor(() -> !search.promptDialog.isShowing());
+        assertNull(rc.getChildAt(0).findViewById(R.id.tv_title));
         search.findViewById(R.id.tv_cancel).performClick();
         assertTrue(search.isFinishing());
     }
@@ -274,10 +270,10 @@ public class StoryTest {
     @Test
     public void failedLoadToastsAndAsksForTheSamePageAgain() throws Exception {
         RecyclerView rc = fablesList();
-        serverDown();
+        TestSupport.serverDown();
         scrollToEnd(rc);
         TestSupport.waitFor(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
-        ProxySelector.setDefault(proxies);
+        TestSupport.proxy(null);
         scrollToEnd(rc);
         waitForCount(rc, 13);
 
@@ -288,11 +284,45 @@ public class StoryTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = search.findViewById(R.id.rc_view);
         waitForCount(found, 10);
-        serverDown();
+        TestSupport.serverDown();
         scrollToEnd(found);
         TestSupport.waitFor(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
-        ProxySelector.setDefault(proxies);
+        TestSupport.proxy(null);
         scrollToEnd(found);
         waitForCount(found, 20);
+    }
+
+    @Test
+    public void unreadableRepliesFailLikeANetworkError() throws Exception {
+        RecyclerView rc = fablesList();
+        SearchEnglishStoryActivity search = Robolectric.buildActivity(SearchEnglishStoryActivity.class).setup().get();
+        EditText input = search.findViewById(R.id.et_house_search);
+        input.setText("the");
+        for (String reply : new String[]{"<html>busy</html>", "{\"code\":200}"}) {
+            ShadowToast.reset();
+            TestSupport.serverAnswers(reply, new CountDownLatch(0));
+            List<Throwable> crashes = TestSupport.workerCrashes(() -> {
+                scrollToEnd(rc);
+                input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            });
+            assertEquals(Collections.emptyList(), crashes);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, ShadowToast.shownToastCount());
+            assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+            assertFalse(search.promptDialog.isShowing());
+        }
+    }
+
+    @Test
+    public void leavingWhileAPageLoadsDoesNotCrash() throws Exception {
+        RecyclerView rc = fablesList();
+        CountDownLatch reply = new CountDownLatch(1);
+        TestSupport.serverAnswers("{\"code\":200,\"data\":[]}", reply);
+        List<Throwable> crashes = TestSupport.workerCrashes(() -> {
+            scrollToEnd(rc);
+            moreScreen.pause().stop().destroy();
+            reply.countDown();
+        });
+        assertEquals(Collections.emptyList(), crashes);
     }
 }

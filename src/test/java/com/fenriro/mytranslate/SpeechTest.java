@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Looper;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -27,7 +29,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Jobs 5-8: the English sentence with speech, love words, tian dog and the speak settings.
@@ -70,6 +74,26 @@ public class SpeechTest {
         activity.findViewById(R.id.refresh).performClick();
         TestSupport.waitFor(() -> english.length() > 0);
         assertTrue(pairs.contains(english.getText() + "\t" + chinese.getText()));
+    }
+
+    @Test
+    public void failedSentenceFetchLeavesTheViews() throws Exception {
+        EnglishTextActivity activity = Robolectric.buildActivity(EnglishTextActivity.class).setup().get();
+        TextView english = (TextView) activity.findViewById(R.id.english);
+        TestSupport.waitFor(() -> english.length() > 0);
+        String shown = english.getText().toString();
+        try {
+            // no network (an error reply), then an empty data list
+            TestSupport.serverDown();
+            List<Throwable> crashes = TestSupport.workerCrashes(() -> activity.findViewById(R.id.refresh).performClick());
+            TestSupport.serverAnswers("{\"showapi_res_body\":{\"data\":[]}}", new CountDownLatch(0));
+            crashes.addAll(TestSupport.workerCrashes(() -> activity.findViewById(R.id.refresh).performClick()));
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            TestSupport.proxy(null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, english.getText().toString());
     }
 
     @Test

@@ -82,21 +82,28 @@ public class TranslateTest {
 
     @Test
     public void photoTranslationTranslatesTheRecognisedWords() {
-        main.findViewById(R.id.paizhao).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.about_us).performClick();
-        FanYiActivity fanYi = translate(shoot(106), null);
-        assertEquals("I love you", ((EditText) fanYi.findViewById(R.id.et_input)).getText().toString());
-        assertEquals("我爱你", result(fanYi));
+        // ordinary recognition comes back as 106, high accuracy as 107
+        int[][] buttons = {{R.id.about_us, 106}, {R.id.close_button, 107}};
+        for (int[] button : buttons) {
+            main.findViewById(R.id.paizhao).performClick();
+            ShadowDialog.getLatestDialog().findViewById(button[0]).performClick();
+            FanYiActivity fanYi = translate(shoot(button[1]), null);
+            assertEquals("I love you", ((EditText) fanYi.findViewById(R.id.et_input)).getText().toString());
+            assertEquals("我爱你", result(fanYi));
+        }
     }
 
     @Test
     public void textRecognitionOnlyShowsTheWords() {
-        main.findViewById(R.id.wenzishibie).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.close_button).performClick();
-        FanYiActivity fanYi = translate(shoot(1066), null);
-        shadowOf(fanYi.getMainLooper()).idle();
-        assertEquals("I love you", ((EditText) fanYi.findViewById(R.id.et_input)).getText().toString());
-        assertEquals("", ((TextView) fanYi.findViewById(R.id.tv_result)).getText().toString());
+        int[][] buttons = {{R.id.about_us, 1066}, {R.id.close_button, 1067}};
+        for (int[] button : buttons) {
+            main.findViewById(R.id.wenzishibie).performClick();
+            ShadowDialog.getLatestDialog().findViewById(button[0]).performClick();
+            FanYiActivity fanYi = translate(shoot(button[1]), null);
+            shadowOf(fanYi.getMainLooper()).idle();
+            assertEquals("I love you", ((EditText) fanYi.findViewById(R.id.et_input)).getText().toString());
+            assertEquals("", ((TextView) fanYi.findViewById(R.id.tv_result)).getText().toString());
+        }
     }
 
     @Test

@@ -57,6 +57,7 @@ public class AdsTest {
     public void tearDown() {
         BaseSplashActivity.isApplyQuanXian = true;
         AdFill.enabled = false;
+        AdFill.closedEarly = false;
     }
 
     private static void disarmSplash() {
@@ -165,13 +166,17 @@ public class AdsTest {
         });
 
         int[] rewards = {0};
-        for (int gdt = 0; gdt <= 1; gdt++) {
-            SPUtil.put(PositionId.SP_GDT_REWARD, gdt);
-            SPUtil.put(PositionId.SP_CSJ_REWARD, 1 - gdt);
-            RwardManager.showAD(page, () -> rewards[0]++);
-            shadowOf(main).idle();
+        // one reward from each platform; then a video closed before its reward gives nothing
+        for (boolean closedEarly : new boolean[]{false, true}) {
+            AdFill.closedEarly = closedEarly;
+            for (int gdt = 0; gdt <= 1; gdt++) {
+                SPUtil.put(PositionId.SP_GDT_REWARD, gdt);
+                SPUtil.put(PositionId.SP_CSJ_REWARD, 1 - gdt);
+                RwardManager.showAD(page, () -> rewards[0]++);
+                shadowOf(main).idle();
+            }
+            assertEquals(2, rewards[0]);
         }
-        assertEquals(2, rewards[0]);
     }
 
     @Test
@@ -189,5 +194,18 @@ public class AdsTest {
             c.resume();
             assertOpened(MainActivity.class, c.get());
         }
+    }
+
+    @Test
+    public void csjSplashLeavesOnceThoughItsCountdownEndsLater() {
+        AdFill.enabled = true;
+        splashWeights(0, 1);
+        disarmSplash();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // the ad is skipped after 1 s; its 6 s countdown must not leave a second time
+        shadowOf(main).idleFor(Duration.ofSeconds(1));
+        assertOpened(MainActivity.class, splash);
+        shadowOf(main).idleFor(Duration.ofSeconds(7));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Baidu OCR SDK's entry point: the token is granted at once, and recognition
-// reads the picture file's text lines as the words it sees.
+// reads the picture file's text lines as the words it sees, in both its general and its
+// high-accuracy form.
 package com.baidu.ocr.sdk;
 
 import android.content.Context;
@@ -36,6 +37,10 @@ public class OCR {
                 listener.onResult(new AccessToken("stand-in-token"));
             }
         });
+    }
+
+    public void recognizeAccurateBasic(GeneralBasicParams params, OnResultListener<GeneralResult> listener) {
+        recognizeGeneralBasic(params, listener);
     }
 
     public void recognizeGeneralBasic(GeneralBasicParams params, final OnResultListener<GeneralResult> listener) {

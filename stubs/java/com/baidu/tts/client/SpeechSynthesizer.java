@@ -73,6 +73,19 @@ public class SpeechSynthesizer {
         return 0;
     }
 
+    public int stop() {
+        return 0;
+    }
+
+    /** Drops the listener; the next getInstance gives a new synthesizer. */
+    public int release() {
+        listener = null;
+        synchronized (SpeechSynthesizer.class) {
+            instance = null;
+        }
+        return 0;
+    }
+
     public String getParam(String key) {
         return params.get(key);
     }

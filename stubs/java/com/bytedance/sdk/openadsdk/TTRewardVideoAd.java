@@ -1,10 +1,12 @@
 // Stand-in for the CSJ ad SDK's reward video: showRewardVideoAd plays nothing real, it reports
-// show, reward and close on the main looper.
+// show, reward and close on the main looper (only show and close with standin.AdFill.closedEarly).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+
+import standin.AdFill;
 
 public class TTRewardVideoAd {
     public interface RewardAdInteractionListener {
@@ -24,7 +26,9 @@ public class TTRewardVideoAd {
     public void showRewardVideoAd(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onAdShow();
-            listener.onRewardVerify(true, 1, "");
+            if (!AdFill.closedEarly) {
+                listener.onRewardVerify(true, 1, "");
+            }
             listener.onAdClose();
         });
     }

@@ -38,9 +38,9 @@ public class AdverDialogUtil {
     private static boolean hasGotToken;
 
     /**
-     * Photo-translation variant. Both buttons launch the same camera activity with request code
-     * 106, so the caller's onActivityResult cannot tell ordinary from high-accuracy recognition by
-     * the code alone.
+     * Photo-translation variant. Both buttons launch the same camera activity, ordinary
+     * recognition with request code 106 and high-accuracy recognition with 107, so the caller's
+     * onActivityResult tells them apart by the code.
      */
     public static void showWarningDialogPaiZhao(final FragmentActivity context) {
         View view = LayoutInflater.from(context).inflate(R.layout.how_to_use_di_zi_gui_shipin2, null);
@@ -93,7 +93,7 @@ public class AdverDialogUtil {
                 intent.putExtra("outputFilePath",
                         FileUtil.getSaveFile(context).getAbsolutePath());
                 intent.putExtra("contentType", "general");
-                context.startActivityForResult(intent, 106);
+                context.startActivityForResult(intent, 107);
             }
         });
         exit_button.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +114,7 @@ public class AdverDialogUtil {
 
     /**
      * Text-recognition variant with the same layout and flow as the photo dialog, but results come
-     * back under request code 1066 instead of 106.
+     * back under request code 1066 (high accuracy 1067) instead of 106 (107).
      */
     public static void showWarningDialogWenZi(final FragmentActivity context) {
         View view = LayoutInflater.from(context).inflate(R.layout.how_to_use_di_zi_gui_shipin2, null);
@@ -165,7 +165,7 @@ public class AdverDialogUtil {
                 intent.putExtra("outputFilePath",
                         FileUtil.getSaveFile(context).getAbsolutePath());
                 intent.putExtra("contentType", "general");
-                context.startActivityForResult(intent, 1066);
+                context.startActivityForResult(intent, 1067);
             }
         });
         exit_button.setOnClickListener(new View.OnClickListener() {

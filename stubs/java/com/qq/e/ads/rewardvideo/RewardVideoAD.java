@@ -1,6 +1,6 @@
 // Stand-in for the GDT ad SDK's reward video: loadAD reports "no ad" (5004) on the main looper,
 // or, with standin.AdFill on, loads; showAD plays nothing real, it reports show, reward, complete
-// and close.
+// and close (only show and close with AdFill.closedEarly).
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
@@ -47,8 +47,10 @@ public class RewardVideoAD {
         main.post(() -> {
             listener.onADShow();
             listener.onADExpose();
-            listener.onReward(new HashMap<>());
-            listener.onVideoComplete();
+            if (!AdFill.closedEarly) {
+                listener.onReward(new HashMap<>());
+                listener.onVideoComplete();
+            }
             listener.onADClose();
         });
     }

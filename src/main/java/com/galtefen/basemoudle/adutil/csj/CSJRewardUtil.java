@@ -27,6 +27,8 @@ public class CSJRewardUtil {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    boolean rewarded;
+
                     @Override
                     public void onAdShow() {
                         loadListener.onSuccess();
@@ -34,12 +36,15 @@ public class CSJRewardUtil {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                        rewarded = rewardVerify;
                     }
 
                     @Override
                     public void onAdClose() {
-                        // As in GDTRewardUtil, the reward is given on close.
-                        rewardListener.onAdReward();
+                        // As in GDTRewardUtil, the reward is given on close, once it was verified.
+                        if (rewarded) {
+                            rewardListener.onAdReward();
+                        }
                     }
                 });
                 ad.showRewardVideoAd(activity);

@@ -202,10 +202,13 @@ public class CSJSplashUtil {
 
     /**
      * Shared by skip, timer, SDK callbacks and onResume; several can fire, and canJump stops the
-     * first one from navigating.
+     * first one from navigating. Leaving cancels the countdown, so it cannot leave a second time.
      */
     public static void next(Activity activity, Class<Activity> toActivity) {
         if (canJump) {
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
             Intent intent = new Intent(activity, toActivity);
             activity.startActivity(intent);
             activity.finish();

@@ -168,10 +168,7 @@ public class GDTChaPingUtil {
     }
 
     public static class DemoUtil {
-        /**
-         * Equals REPORT_BIDDING_LOSS, so the two values cannot be told apart.
-         */
-        public static int REPORT_BIDDING_DISABLE = 1;
+        public static int REPORT_BIDDING_DISABLE = -1;
         public static int REPORT_BIDDING_WIN = 0;
         public static int REPORT_BIDDING_LOSS = 1;
         private static int sIsReportBiddingLoss = -1;

@@ -28,6 +28,9 @@ public class GDTRewardUtil {
             return;
         }
         rewardVideoAD = new RewardVideoAD(context, "YOUR_GDT_REWARD_POS_ID", new RewardVideoADListener() {
+            // Set by onReward; a video closed before it gives nothing.
+            boolean rewarded;
+
             @Override
             public void onADLoad() {
                 onADLoads(context);
@@ -50,7 +53,7 @@ public class GDTRewardUtil {
 
             @Override
             public void onReward(Map<String, Object> map) {
-
+                rewarded = true;
             }
 
             @Override
@@ -65,8 +68,10 @@ public class GDTRewardUtil {
 
             @Override
             public void onADClose() {
-                // The reward callback runs on close, whether or not onReward was reached.
-                rewardListener.onAdReward();
+                // The reward callback runs on close, once onReward was reached.
+                if (rewarded) {
+                    rewardListener.onAdReward();
+                }
             }
 
             @Override
