@@ -106,10 +106,10 @@ public class StoryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private Activity openFirstStory(RecyclerView rc) {
+    private ActivityController<EnglishStoryDetailActivity> openFirstStory(RecyclerView rc) {
         rc.getChildAt(0).performClick();
         Intent open = shadowOf(more).getNextStartedActivity();
-        return Robolectric.buildActivity(EnglishStoryDetailActivity.class, open).setup().get();
+        return Robolectric.buildActivity(EnglishStoryDetailActivity.class, open).setup();
     }
 
     private static String text(Activity activity, int id) {
@@ -152,7 +152,7 @@ public class StoryTest {
 
     @Test
     public void storyDetailShowsSharesAndAsksForQQ() {
-        Activity detail = openFirstStory(fablesList());
+        Activity detail = openFirstStory(fablesList()).get();
         assertEquals("The Crow and the Jar", text(detail, R.id.tv_title));
         assertTrue(text(detail, R.id.tv_content).startsWith("A thirsty crow dropped pebbles"));
         assertTrue(text(detail, R.id.tv_contentCn).startsWith("口渴的乌鸦"));
@@ -172,10 +172,7 @@ public class StoryTest {
 
     @Test
     public void storyDetailKeepsItsStoryWhenRecreated() {
-        RecyclerView rc = fablesList();
-        rc.getChildAt(0).performClick();
-        ActivityController<EnglishStoryDetailActivity> detail = Robolectric.buildActivity(
-                EnglishStoryDetailActivity.class, shadowOf(more).getNextStartedActivity()).setup();
+        ActivityController<EnglishStoryDetailActivity> detail = openFirstStory(fablesList());
         // the process was killed in the background, or another detail screen was closed
         EnglishStoryDetailActivity.dataDTO = null;
         detail.recreate();

@@ -28,7 +28,7 @@ import stubserver.StubServer;
  * app's worker threads.
  */
 public final class TestSupport {
-    public static final ProxySelector DIRECT = ProxySelector.getDefault();
+    private static final ProxySelector DIRECT = ProxySelector.getDefault();
 
     public static void startServer() throws IOException {
         if (System.getProperty("story.host") == null) {
