@@ -93,11 +93,11 @@ public class EnglishTextActivity extends Activity implements UnifiedBannerADList
         appKey = Auth.getInstance(this).getAppKey();
         secretKey = Auth.getInstance(this).getSecretKey();
         sn = Auth.getInstance(this).getSn();
-        chinese = (TextView) findViewById(R.id.chinese);
-        english = (TextView) findViewById(R.id.english);
-        bannerContainer = (ViewGroup) findViewById(R.id.bannerContainer);
-        refresh = (FloatingActionButton) findViewById(R.id.refresh);
-        copy_english = (FloatingActionButton)findViewById(R.id.copy_english);
+        chinese = findViewById(R.id.chinese);
+        english = findViewById(R.id.english);
+        bannerContainer = findViewById(R.id.bannerContainer);
+        refresh = findViewById(R.id.refresh);
+        copy_english = findViewById(R.id.copy_english);
         // The editor and the reader both use the "speak" preferences file, which also holds the
         // speaker, speed and pitch that initTTs reads.
         editor = getSharedPreferences("speak", MODE_PRIVATE).edit();
@@ -203,7 +203,7 @@ public class EnglishTextActivity extends Activity implements UnifiedBannerADList
     }
 
     private void speak_result_Method() {
-        FloatingActionButton speak = (FloatingActionButton) findViewById(R.id.speak);
+        FloatingActionButton speak = findViewById(R.id.speak);
         speak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -45,10 +45,10 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void bindView(View view) {
-        wenzi = (Button) view.findViewById(R.id.wenzi);
-        paizhao = (Button) view.findViewById(R.id.paizhao);
-        tu_pian_fan_yi = (Button) view.findViewById(R.id.tu_pian_fan_yi);
-        tupian_shibie = (Button) view.findViewById(R.id.tupian_shibie);
+        wenzi = view.findViewById(R.id.wenzi);
+        paizhao = view.findViewById(R.id.paizhao);
+        tu_pian_fan_yi = view.findViewById(R.id.tu_pian_fan_yi);
+        tupian_shibie = view.findViewById(R.id.tupian_shibie);
 
         // This listener is set in bindView, unlike the others, so image translation responds
         // before onLazyLoad. The token check gates it, and a failed check opens nothing.
@@ -69,15 +69,15 @@ public class HomeFragment extends BaseFragment {
                 getActivity().startActivityForResult(intent, 106);
             }
         });
-        yuyin = (Button) view.findViewById(R.id.yuyin);
-        more = (Button) view.findViewById(R.id.more);
-        instruction = (Button) view.findViewById(R.id.instruction);
-        wenzishibie = (Button) view.findViewById(R.id.wenzishibie);
-        english_text = (Button) view.findViewById(R.id.english_text);
-        love_words = (Button) view.findViewById(R.id.love_words);
-        speak_setting = (Button) view.findViewById(R.id.speak_setting);
-        tian_dog = (Button)view.findViewById(R.id.tian_dog);
-        fab = (FloatingActionButton)view.findViewById(R.id.fab);
+        yuyin = view.findViewById(R.id.yuyin);
+        more = view.findViewById(R.id.more);
+        instruction = view.findViewById(R.id.instruction);
+        wenzishibie = view.findViewById(R.id.wenzishibie);
+        english_text = view.findViewById(R.id.english_text);
+        love_words = view.findViewById(R.id.love_words);
+        speak_setting = view.findViewById(R.id.speak_setting);
+        tian_dog = view.findViewById(R.id.tian_dog);
+        fab = view.findViewById(R.id.fab);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class LoveActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_love);
         words = getResources().getStringArray(getArrayId());
-        sentence = (TextView) findViewById(R.id.sentence);
+        sentence = findViewById(R.id.sentence);
         findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

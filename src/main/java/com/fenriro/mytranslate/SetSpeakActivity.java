@@ -21,9 +21,9 @@ public class SetSpeakActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_speak);
-        speaker = (RadioGroup) findViewById(R.id.speaker);
-        speed = (SeekBar) findViewById(R.id.speed);
-        pitch = (SeekBar) findViewById(R.id.pitch);
+        speaker = findViewById(R.id.speaker);
+        speed = findViewById(R.id.speed);
+        pitch = findViewById(R.id.pitch);
         final SharedPreferences pref = getSharedPreferences("speak", MODE_PRIVATE);
         speaker.check(speaker.getChildAt(Integer.parseInt(pref.getString("speak", "0"))).getId());
         speed.setProgress(Integer.parseInt(pref.getString("speakSpeed", "5")));
