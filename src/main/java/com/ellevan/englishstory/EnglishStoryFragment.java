@@ -82,13 +82,13 @@ public class EnglishStoryFragment extends BaseFragment implements BaseQuickAdapt
 
     @Override
     protected void bindView(View view) {
-        rc_view = (RecyclerView) view.findViewById(R.id.rc_view);
-        srl_my_refresh = (SwipeRefreshLayout) view.findViewById(R.id.srl_my_refresh);
-        banner_rcview = (RecyclerView) view.findViewById(R.id.banner_rcview);
+        rc_view = view.findViewById(R.id.rc_view);
+        srl_my_refresh = view.findViewById(R.id.srl_my_refresh);
+        banner_rcview = view.findViewById(R.id.banner_rcview);
         ll_refresh_hot =  view.findViewById(R.id.ll_refresh_hot);
         rl_hot = view.findViewById(R.id.rl_hot);
         tv_hot =  view.findViewById(R.id.tv_hot);
-        rotateloading = (RotateLoading) view.findViewById(R.id.rotateloading);
+        rotateloading = view.findViewById(R.id.rotateloading);
     }
 
     /**
