@@ -100,34 +100,34 @@ public class EnglishStoryFragment extends BaseFragment implements BaseQuickAdapt
         // it does not compete with the spinner started by getData for the main list.
         if(type==1)
         startLoading();
-        String BANNER_ULR ="";
+        String bannerUrl ="";
         // Only from 1 and 2 have a banner endpoint; onLazyLoad calls this only for those values,
         // so the empty URL for other values is never used there.
         if(from==1){
-            BANNER_ULR ="http://" + HOST + "/englishStory/queryStoryByHot/beb?hot=0";
+            bannerUrl ="http://" + HOST + "/englishStory/queryStoryByHot/beb?hot=0";
         }else if(from==2){
-            BANNER_ULR ="http://" + HOST + "/englishStory/queryStoryByRecommend/beb?recommend=0";
+            bannerUrl ="http://" + HOST + "/englishStory/queryStoryByRecommend/beb?recommend=0";
         }
         // A new client is built for each call, with 5-second connect, write and read timeouts; a
         // timeout ends up in the IOException branch.
-        OkHttpClient build = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS)
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS).build();
-        Request bannerRequest = new Request.Builder().url(BANNER_ULR).build();
-        Call call = build.newCall(bannerRequest);
+        Request bannerRequest = new Request.Builder().url(bannerUrl).build();
+        Call call = client.newCall(bannerRequest);
         new Thread() {
             @Override
             public void run() {
                 try {
                     Response response = call.execute();
                     String string = response.body().string();
-                    final StoryBean o = new Gson().fromJson(string, StoryBean.class);
-                    // o.data is handed to the adapter only when the reply code is 200; any other
+                    final StoryBean bean = new Gson().fromJson(string, StoryBean.class);
+                    // bean.data is handed to the adapter only when the reply code is 200; any other
                     // code, an IOException or an unreadable reply shows the failure toast instead.
                     // Replies are posted to this fragment's views, which drop them once the
                     // screen is gone.
-                    if (o.code == 200) {
-                        List<StoryBean.DataDTO> bannerBeans = o.data;
+                    if (bean.code == 200) {
+                        List<StoryBean.DataDTO> bannerBeans = bean.data;
                         banner_rcview.post(new Runnable() {
                             @Override
                             public void run() {
@@ -328,23 +328,23 @@ public class EnglishStoryFragment extends BaseFragment implements BaseQuickAdapt
         // so a retry asks for the same page again.
         url = "http://" + HOST + "/englishStory/queryStoryByCateAndPage/beb?category=" + fromType + "&currentPage=" + (++pageNum) + "&pageSize =" + PAGE_SIZE;
         final int page = pageNum;
-        OkHttpClient build = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS)
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS).build();
-        Request bannerRequest = new Request.Builder().url(url).build();
-        Call call = build.newCall(bannerRequest);
+        Request request = new Request.Builder().url(url).build();
+        Call call = client.newCall(request);
         new Thread() {
             @Override
             public void run() {
                 try {
                     Response response = call.execute();
                     String string = response.body().string();
-                    final StoryBean o = new Gson().fromJson(string, StoryBean.class);
-                    if (o.code == 200) {
-                        final List<StoryBean.DataDTO> bannerBeans = o.data;
+                    final StoryBean bean = new Gson().fromJson(string, StoryBean.class);
+                    if (bean.code == 200) {
+                        final List<StoryBean.DataDTO> stories = bean.data;
                         // Counted on the worker thread and stored by the UI runnable below; an
                         // empty page sets it to 0, which skips addData and then ends paging.
-                        final int count = bannerBeans.size();
+                        final int count = stories.size();
                         rc_view.post(new Runnable() {
                             @Override
                             public void run() {
@@ -356,9 +356,9 @@ public class EnglishStoryFragment extends BaseFragment implements BaseQuickAdapt
                                 // later pages append.
                                 if (page == 1) {
                                     //第一页替换旧数据
-                                    emglishStoryAdapter.setNewData(bannerBeans);
+                                    emglishStoryAdapter.setNewData(stories);
                                 } else if (mCurrentCounter > 0) {
-                                    emglishStoryAdapter.addData(bannerBeans);
+                                    emglishStoryAdapter.addData(stories);
                                 }
                                 // A page shorter than PAGE_SIZE is taken as the last one; for
                                 // example 7 items against a size of 10 ends paging, while exactly

@@ -191,10 +191,10 @@ public class SearchEnglishStoryActivity extends FragmentActivity implements Base
                     StoryBean bean = new Gson().fromJson(string, StoryBean.class);
                     LOG.d(bean.code, "sssssssssssssssssssssss");
                     if (bean.code == 200) {
-                        List<StoryBean.DataDTO> adataList = bean.data;
+                        List<StoryBean.DataDTO> stories = bean.data;
                         // Counted on the worker thread but stored on the UI thread below, so
                         // another request's reply cannot change it before it is read.
-                        final int count = adataList.size();
+                        final int count = stories.size();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -202,7 +202,7 @@ public class SearchEnglishStoryActivity extends FragmentActivity implements Base
                                 promptDialog.dismiss();
                                 srl_my_refresh.setRefreshing(false);
                                 if (mCurrentCounter > 0) {
-                                    dataList.addAll(adataList);
+                                    dataList.addAll(stories);
                                     emglishStoryAdapter.notifyDataSetChanged();
                                 }
                                 // A short page means there is nothing after it. With PAGE_SIZE 10,
