@@ -42,7 +42,7 @@ public class TTAdManagerHolder {
         int hwCode = (int) SPUtil.get("HUAWEI_CODE", 1);
         int vivoCode = (int) SPUtil.get("VIVO_CODE", 1);
         // Debug mode and multi-process support are always on in this config.
-        TTAdConfig build = new TTAdConfig.Builder().appId("YOUR_CSJ_APP_ID")
+        return new TTAdConfig.Builder().appId("YOUR_CSJ_APP_ID")
                 .useTextureView(true)
                 .allowShowNotify(true)
                 .allowShowPageWhenScreenLock(true)
@@ -51,6 +51,5 @@ public class TTAdManagerHolder {
                 .supportMultiProcess(true)
                 .needClearTaskReset()
                 .build();
-        return build;
     }
 }

@@ -171,7 +171,7 @@ public class GDTChaPingUtil {
         public static int REPORT_BIDDING_DISABLE = -1;
         public static int REPORT_BIDDING_WIN = 0;
         public static int REPORT_BIDDING_LOSS = 1;
-        private static int sIsReportBiddingLoss = -1;
+        private static int sIsReportBiddingLoss = REPORT_BIDDING_DISABLE;
         private static boolean sNeedSetBidECPM;
 
         public static final void hideSoftInput(Activity activity) {
