@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Jobs 5-8: the English sentence with speech, love words, tian dog and the speak settings.
+ * The English sentence with speech, love words, tian dog and the speak settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechTest {
@@ -49,8 +49,8 @@ public class SpeechTest {
         List<String> pairs = Files.readAllLines(Paths.get("stubs/server/sentences.tsv"), StandardCharsets.UTF_8);
         ActivityController<EnglishTextActivity> controller = Robolectric.buildActivity(EnglishTextActivity.class).create();
         EnglishTextActivity activity = controller.get();
-        final TextView english = (TextView) activity.findViewById(R.id.english);
-        TextView chinese = (TextView) activity.findViewById(R.id.chinese);
+        final TextView english = activity.findViewById(R.id.english);
+        TextView chinese = activity.findViewById(R.id.chinese);
         // the reply is posted to the main looper, which has not run yet
         activity.findViewById(R.id.speak).performClick();
         assertEquals("请刷新英文语录", ShadowToast.getTextOfLatestToast());
@@ -79,7 +79,7 @@ public class SpeechTest {
     @Test
     public void failedSentenceFetchLeavesTheViews() throws Exception {
         EnglishTextActivity activity = Robolectric.buildActivity(EnglishTextActivity.class).setup().get();
-        TextView english = (TextView) activity.findViewById(R.id.english);
+        TextView english = activity.findViewById(R.id.english);
         TestSupport.waitFor(() -> english.length() > 0);
         String shown = english.getText().toString();
         try {
@@ -109,7 +109,7 @@ public class SpeechTest {
     private void showsAndChanges(Class<? extends Activity> type, int own, int other) {
         Activity activity = Robolectric.buildActivity(type).setup().get();
         List<String> words = Arrays.asList(activity.getResources().getStringArray(own));
-        TextView sentence = (TextView) activity.findViewById(R.id.sentence);
+        TextView sentence = activity.findViewById(R.id.sentence);
         String first = sentence.getText().toString();
         assertTrue(words.contains(first));
         assertFalse(Arrays.asList(activity.getResources().getStringArray(other)).contains(first));
